@@ -110,10 +110,12 @@ public class NativeDemoRender2 implements ATNativeAdRenderer<CustomNativeAd> {
             // 应用新的布局参数
             CloseBtn.setLayoutParams(params);
             // The right-hand corners keep a zero left margin, so setX moves them after layout. For
-            // example, adViewWidth2 600 puts the left edge at 520px.
+            // example, adViewWidth2 600 puts the left edge at 520px. The left corners clear it.
             if (quadrant == 1 || quadrant == 3) {
                 CloseBtn.setX(AppActivity.adViewWidth2 - 80);
 
+            } else {
+                CloseBtn.setTranslationX(0);
             }
         } else {
             Log.i("按钮","空" );
@@ -134,8 +136,7 @@ public class NativeDemoRender2 implements ATNativeAdRenderer<CustomNativeAd> {
 
         final View adMediaView = customNativeAd.getAdMediaView(contentImageArea, contentImageArea.getWidth());
 
-        // Static and shared. The close listener destroys whatever ad is stored here when it is
-        // clicked, which may not be the ad captured in this call.
+        // Static and shared: it holds the latest ad rendered by any instance of this class.
         nativead = customNativeAd;
 
         if (customNativeAd.isNativeExpress()) {
@@ -171,13 +172,13 @@ public class NativeDemoRender2 implements ATNativeAdRenderer<CustomNativeAd> {
             CloseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        // Removes the whole ad view from its parent, then destroys the ad stored
-                        // in the static field.
+                        // Removes the whole ad view from its parent, then destroys the ad
+                        // rendered in this call.
                         if (mDevelopView != null) {
                             // 删除视图
                             ((ViewGroup) mDevelopView.getParent()).removeView(mDevelopView);
                             //清除广告
-                            nativead.destroy();
+                            customNativeAd.destroy();
                         }
 
                 }

@@ -158,6 +158,19 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void selfRenderedCloseDestroysItsOwnAdAfterAnotherIsRendered() {
+        TestAd first = new TestAd();
+        AppActivity firstActivity = launch(first, 1, 0);
+        jsCallJavaMager.callShowAd(1, 600);
+        TestAd second = new TestAd();
+        launch(second, 1, 0);
+        jsCallJavaMager.callShowAd(1, 600);
+        shownAd(firstActivity).findViewById(R.id.closeBtn).performClick();
+        assertTrue(first.destroyed);
+        assertFalse(second.destroyed);
+    }
+
+    @Test
     public void selfRenderedAdTakesTheNetworksViewsAndFallsBackToTheLogo() {
         TestAd ad = new TestAd();
         AppActivity activity = launch(ad, 1, 0);
