@@ -70,7 +70,7 @@ public class NativeDemoRender implements ATNativeAdRenderer<CustomNativeAd> {
         mClickView.clear();
 
         //中部广告的图片铺设地
-        FrameLayout contentImageArea = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout contentImageArea = view.findViewById(R.id.native_ad_content_image_area);
         contentImageArea.removeAllViews();
         // getWidth() is 0 until the area has been laid out, so the first render may pass width 0.
         final View adMediaView = customNativeAd.getAdMediaView(contentImageArea, contentImageArea.getWidth());

@@ -73,17 +73,17 @@ public class NativeDemoRender2 implements ATNativeAdRenderer<CustomNativeAd> {
     @Override
     public void renderAdView(View view, final CustomNativeAd customNativeAd) {
         mClickView.clear();
-        TextView titleView = ((TextView) view.findViewById(R.id.native_ad_title));
-        TextView descView = ((TextView) view.findViewById(R.id.native_ad_desc));
-        TextView ctaView = ((TextView) view.findViewById(R.id.native_ad_install_btn));
-        TextView sourceView = ((TextView) view.findViewById(R.id.native_ad_from));
-        FrameLayout contentImageArea = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout iconImageArea = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        ATNativeImageView adLogoView = ((ATNativeImageView) view.findViewById(R.id.native_ad_logo));
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        TextView ctaView = view.findViewById(R.id.native_ad_install_btn);
+        TextView sourceView = view.findViewById(R.id.native_ad_from);
+        FrameLayout contentImageArea = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout iconImageArea = view.findViewById(R.id.native_ad_image);
+        ATNativeImageView adLogoView = view.findViewById(R.id.native_ad_logo);
 
         //设置关闭按钮位置
         // 获取现有的 LayoutParams
-        CloseBtn = ((ImageButton) view.findViewById(R.id.closeBtn));
+        CloseBtn = view.findViewById(R.id.closeBtn);
         // The cast assumes closeBtn sits in a RelativeLayout. When there are no params,
         // repositioning is skipped and the button keeps its last position.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) CloseBtn.getLayoutParams();
