@@ -117,8 +117,7 @@ public class ReflectionManager {
     }
 
     //处理js加载广告配置缓存数据的请求
-    public static void loadAdConfig(String path){
-        final String getPath = path;
+    public static void loadAdConfig(final String path){
         if (app == null){
             return;
         }
@@ -126,7 +125,7 @@ public class ReflectionManager {
             @Override
             public void run() {
                 System.out.printf("----------------发送到js 加载广告配置\n");
-                Cocos2dxJavascriptJavaBridge.evalString("window[\"loadAdConfig\"](\""+escapeJs(getPath)+"\")");
+                Cocos2dxJavascriptJavaBridge.evalString("window[\"loadAdConfig\"](\""+escapeJs(path)+"\")");
             }
         });
     }
